@@ -37,12 +37,12 @@ public class AppStart {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = start(launch);
         System.out.println("launcher: " + activity.getClass().getSimpleName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-            next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) activity = start(next);
-        } while (next != null);
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("in front: " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
     }
@@ -56,7 +56,13 @@ public class AppStart {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                // Pages that a pager holds beside the current one lie outside its scrolled bounds.
+                boolean onScreen = child.getRight() > group.getScrollX() && child.getLeft() < group.getScrollX() + group.getWidth();
+                if (onScreen) print(child);
+            }
         }
     }
 }

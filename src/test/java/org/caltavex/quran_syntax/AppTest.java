@@ -3,8 +3,11 @@ package org.caltavex.quran_syntax;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Starts the app as Android does, from the manifest's launcher activity, and follows it screen by
@@ -30,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String LEXICON = "com.jp5.indexedlexicon";
+    protected static final String QURANWORDS = "com.jp2.quranwords.quranwords";
     protected Context context;
 
     @Before
@@ -110,5 +116,18 @@ public abstract class AppTest {
             if (position.getInt(page.getLayoutParams()) == pager.getCurrentItem()) return ((TextView) page.findViewById(viewId)).getText().toString();
         }
         throw new AssertionError("no current page");
+    }
+
+    /** Installs a companion app with a launcher activity, as the host's package manager holds it. */
+    protected void install(String pkg) {
+        ShadowPackageManager pm = shadowOf(context.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 }

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -20,13 +17,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 search, J4 resume reading, J12 share app, J13 companion apps and J17 back, on the category screen. */
 public class CategoryTest extends AppTest {
-    private static final String LEXICON = "com.jp5.indexedlexicon";
-    private static final String QURANWORDS = "com.jp2.quranwords.quranwords";
 
     private int cells(Activity categories) {
         return ((GridView) categories.findViewById(R.id.main_gridview)).getAdapter().getCount();
@@ -92,18 +86,6 @@ public class CategoryTest extends AppTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=org.caltavex.quran_syntax"));
     }
 
-    private void install(String pkg) {
-        ShadowPackageManager pm = shadowOf(context.getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-    }
-
     @Test
     public void panelOpensAnInstalledCompanionElseItsStoreListing() throws Exception {
         Category_Activity categories = categories();
@@ -132,11 +114,13 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void backClosesTheSearchBarThenWarnsThenLeavesWithinTwoSeconds() throws Exception {
+    public void backClosesTheSearchBarAndPanelThenWarnsThenLeavesWithinTwoSeconds() throws Exception {
         Category_Activity categories = categories();
         tap(categories, R.id.search);
+        tap(categories, R.id.tafseer);
         categories.onBackPressed();
         assertEquals(View.GONE, categories.findViewById(R.id.srchln).getVisibility());
+        assertEquals(View.GONE, categories.findViewById(R.id.bottomsection).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
         idle(2000);
 
@@ -145,14 +129,5 @@ public class CategoryTest extends AppTest {
         assertFalse(categories.isFinishing());
         categories.onBackPressed();
         assertTrue(categories.isFinishing());
-    }
-
-    @Test
-    public void backClosesTheOpenPanel() throws Exception {
-        Category_Activity categories = categories();
-        tap(categories, R.id.tafseer);
-        categories.onBackPressed();
-        assertEquals(View.GONE, categories.findViewById(R.id.bottomsection).getVisibility());
-        assertFalse(categories.isFinishing());
     }
 }

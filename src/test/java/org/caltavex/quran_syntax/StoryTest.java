@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 sura navigation, J8 favorite toggle, J10 share story and J11 script and size, on a story page. */
+/** J7 sura navigation, J8 favorite toggle, J10 share story, J13 companion apps and J11 script and size, on a story page. */
 public class StoryTest extends AppTest {
 
     private int favIcon(Activity detail) {
@@ -64,6 +66,20 @@ public class StoryTest extends AppTest {
         assertEquals(0, db.getAllData().size());
         assertEquals(R.drawable.favunchecked, favIcon(detail));
         assertEquals("تمت الإزالة من قائمة التفضيلات", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagePanelOpensAnInstalledCompanionElseItsStoreListing() throws Exception {
+        StoryDetail_Activity detail = story(0, 0);
+        tap(detail, R.id.adremv);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomsection).getVisibility());
+        detail.findViewById(R.id.quranwords).performClick();
+        assertEquals(Uri.parse("market://details?id=" + QURANWORDS), shadowOf(detail).getNextStartedActivity().getData());
+
+        install(LEXICON);
+        detail.findViewById(R.id.lexicon).performClick();
+        assertEquals(LEXICON, shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(View.GONE, detail.findViewById(R.id.bottomsection).getVisibility());
     }
 
     @Test
