@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -55,7 +56,7 @@ public abstract class AppTest {
 
     /** A later launch: the splash opens the category screen. */
     protected Category_Activity categories() throws Exception {
-        context.getSharedPreferences("splashpref", Context.MODE_PRIVATE).edit().putBoolean("first", true).commit();
+        prefs("splashpref").edit().putBoolean("first", true).commit();
         return (Category_Activity) launch();
     }
 
@@ -100,7 +101,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    protected android.content.SharedPreferences prefs(String name) {
+    protected SharedPreferences prefs(String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -16,7 +16,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 search, J4 resume reading, J12 share app, J13 companion apps and J17 back, on the category screen. */
@@ -71,7 +74,7 @@ public class CategoryTest extends AppTest {
         assertEquals("2:1", pageText((StoryDetail_Activity) tap(categories, R.id.fastforward), R.id.text_storytitle));
 
         StoryDetail_Activity detail = story(4, 0);
-        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.story_viewepager)).setCurrentItem(1);
+        ((ViewPager) detail.findViewById(R.id.story_viewepager)).setCurrentItem(1);
         assertEquals("5:2", pageText((StoryDetail_Activity) tap(categories, R.id.fastforward), R.id.text_storytitle));
     }
 
@@ -106,7 +109,7 @@ public class CategoryTest extends AppTest {
     @Test
     public void withoutAStoreTheListingOpensOnTheWeb() throws Exception {
         Category_Activity categories = categories();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Uri web = Uri.parse("https://play.google.com/store/apps/details?id=" + LEXICON);
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), new ResolveInfo());
         categories.findViewById(R.id.lexicon).performClick();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class ReminderTest extends AppTest {
     public void reminderScreenShowsAStoryInTheSavedScriptAndKeepsItsOwnSizeLimits() throws Exception {
         prefs("katpref").edit().putString("khatt", "imlaeeview").commit();
         prefs("mypref").edit().putInt("textsize", 49).commit();
-        Activity reminder = start(new android.content.Intent(context, ReminderActivity.class));
+        Activity reminder = start(new Intent(context, ReminderActivity.class));
         TextView text = reminder.findViewById(R.id.textView);
         String title = ((TextView) reminder.findViewById(R.id.text_storytitle)).getText().toString();
         String asset = "categoryitem_" + title.split(":")[0] + ".xml";
