@@ -580,10 +580,9 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                 List<String> catids = new ArrayList<>();
                 resultList.clear();
                 catids.clear();
-                // && binds tighter than ||. The full list comes back when the box is empty, or
-                // whenever an edit inserts no characters (count 0).
+                // The full list comes back when the box is empty; any other text filters it.
                 if(editText.getText()!=null &&
-                        editText.getText().toString().equals("")||count==0){
+                        editText.getText().toString().equals("")){
 
 
 

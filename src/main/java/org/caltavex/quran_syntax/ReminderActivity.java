@@ -117,6 +117,7 @@ public class ReminderActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             runOnUiThread(() -> Toast.makeText(ReminderActivity.this,"يوجد مشكلة غير معروفة في التطبيق حاول اعادة تحميله او راسل المبرمج عن طريق الايميل developer@mail.example",Toast.LENGTH_LONG).show());
+            return;
         }
 
         // The shuffle and the pick below both need a parsed, non-empty list, because nextInt
@@ -252,7 +253,15 @@ public class ReminderActivity extends AppCompatActivity {
                             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS));
                 }
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                runOnUiThread(() -> requestWindowFeature(Window.FEATURE_NO_TITLE));
+                // The content is already set, so the request throws; catching it here still lets
+                // the bars be shown below.
+                runOnUiThread(() -> {
+                    try {
+                        requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     try {
                         final WindowInsetsController controller = getWindow().getInsetsController();

@@ -58,7 +58,9 @@ public class CategoryTest extends AppTest {
     public void filterMatchesSubstringsShowsNoneForNoMatchAndAllWhenEmptied() throws Exception {
         Category_Activity categories = categories();
         EditText field = categories.findViewById(R.id.srchv);
-        field.setText("الف");
+        // Deleting a letter filters by what is left.
+        field.setText("الفا");
+        field.getText().delete(3, 4);
         // الفاتحة الفرقان الفتح الفجر الفيل الفلق
         assertEquals(6, cells(categories));
         field.setText("xyz");

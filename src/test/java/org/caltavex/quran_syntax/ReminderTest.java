@@ -1,6 +1,7 @@
 package org.caltavex.quran_syntax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.WindowInsets;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,5 +114,16 @@ public class ReminderTest extends AppTest {
         assertEquals("لا يمكن تصغير الخط أكثر من ذلك", ShadowToast.getTextOfLatestToast());
         assertEquals(11f, text.getTextSize() / text.getResources().getDisplayMetrics().scaledDensity, 0.01f);
         assertEquals(49, prefs("mypref").getInt("textsize", 0));
+
+        // Turned to landscape the system bars hide; back in portrait they show again.
+        Configuration turned = new Configuration(reminder.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        reminder.onConfigurationChanged(turned);
+        idle(0);
+        assertFalse(reminder.getWindow().getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.statusBars()));
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        reminder.onConfigurationChanged(turned);
+        idle(0);
+        assertTrue(reminder.getWindow().getDecorView().getRootWindowInsets().isVisible(WindowInsets.Type.statusBars()));
     }
 }
