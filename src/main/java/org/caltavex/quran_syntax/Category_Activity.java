@@ -393,6 +393,8 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                                  Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
                                  Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
                              });
+                             // One shot: ending the timer here lets its thread stop.
+                             mtimer.cancel();
                          }
                      };
                      mtimer.schedule(mtask, 3000);
@@ -664,6 +666,7 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
         if (doubleBackToExitPressedOnce){
             finishAffinity();
             super.onBackPressed();
+            return;
         }
         if( adln.getVisibility()==View.VISIBLE) {
 

@@ -116,9 +116,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Adding favorite to list
                 userModelList.add(userModel);
             } while (c.moveToNext());
-
-            c.close();
         }
+        c.close();
 
         return userModelList;
     }
@@ -146,9 +145,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Adding favorite to list
                 userModelList.add(userModel);
             } while (c.moveToNext());
-
-            c.close();
         }
+        c.close();
 
         return userModelList;
     }

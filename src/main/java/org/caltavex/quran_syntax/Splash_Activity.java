@@ -29,6 +29,7 @@ public class Splash_Activity extends AppCompatActivity {
 
     private AppCompatImageView iv1;
     private Animation animbounce;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(final Bundle icicle) {
@@ -72,7 +73,7 @@ public class Splash_Activity extends AppCompatActivity {
             animbounce.setRepeatCount(0);
             iv1.startAnimation(animbounce);
         });
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             // "first" defaults to false, so only the very first launch takes this branch, and the
             // flag is saved before leaving.
@@ -99,5 +100,12 @@ public class Splash_Activity extends AppCompatActivity {
 
         }, splashTime);
 
+    }
+
+    /** Leaving before the delay ends cancels the pending start of the next screen. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -858,7 +858,16 @@ public class StoryDetail_Activity extends AppCompatActivity
         e.printStackTrace();
       }
 
-      return BitmapFactory.decodeStream(istr);
+      Bitmap bitmap = BitmapFactory.decodeStream(istr);
+      try
+      {
+        if (istr != null) istr.close();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+      return bitmap;
     }
 
     @Override

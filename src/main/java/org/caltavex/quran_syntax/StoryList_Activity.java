@@ -261,7 +261,7 @@ public class StoryList_Activity extends AppCompatActivity {
 
     // Declare the members here
     private Item_StoryList objLatestBean;
-    private ArrayList<Item_StoryList> itemsListstorylist;
+    private ArrayList<Item_StoryList> itemsListstorylist = new ArrayList<>();
     private ArrayList<String> allListStorylisid;
     private ArrayList<String> allListStorylisttitle;
     private ArrayList<String> allListStorylistdes;
