@@ -56,16 +56,16 @@ public class Category_Activity extends AppCompatActivity {
     private boolean doubleBackToExitPressedOnce=false;
     private GridView gridview;
     private ArrayList<Item_Category> itemsList;
-    private Item_Category objLatestBean;
+    private Item_Category category;
     private Category_Adapter adaptercategory;
     private AppCompatEditText editText;
     private InputMethodManager mInputMethodManager;
-    private LinearLayout edittxtLn;
-    private String listoo;
+    private LinearLayout searchBar;
+    private String sorahtogo;
     private int pagetogo;
     SharedPreferences prefs;
-    private RelativeLayout adln;
-    private AppCompatImageView adrem;
+    private RelativeLayout bottomPanel;
+    private AppCompatImageView bottomPanelToggle;
     AppCompatImageView reminderalarm;
 
 
@@ -80,17 +80,17 @@ public class Category_Activity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window actvtywdw = getWindow();
-            actvtywdw.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // getColor(int, Theme) exists only from API 23. Older versions use the single-argument
             // form.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                actvtywdw.setNavigationBarColor(getResources().getColor(R.color.cai, null));
+                window.setNavigationBarColor(getResources().getColor(R.color.cai, null));
             }else {
 
-                actvtywdw.setNavigationBarColor(getResources().getColor(R.color.cai));
+                window.setNavigationBarColor(getResources().getColor(R.color.cai));
 
             }
 
@@ -99,32 +99,32 @@ public class Category_Activity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         setContentView(R.layout.category_activty);
 
-        gridview = (GridView) findViewById(R.id.main_gridview);
+        gridview = findViewById(R.id.main_gridview);
 
 
 
 
 
-        AppCompatImageView incestors=(AppCompatImageView) findViewById(R.id.img_favo);
-        AppCompatImageView shareapp=(AppCompatImageView) findViewById(R.id.shareapp);
+        AppCompatImageView favorites=findViewById(R.id.img_favo);
+        AppCompatImageView shareapp=findViewById(R.id.shareapp);
 
 
 
-         adln=(RelativeLayout) findViewById(R.id.bottomsection);
-         adrem=(AppCompatImageView) findViewById(R.id.tafseer);
-        reminderalarm =(AppCompatImageView) findViewById(R.id.addalarm);
+         bottomPanel=findViewById(R.id.bottomsection);
+         bottomPanelToggle=findViewById(R.id.tafseer);
+        reminderalarm =findViewById(R.id.addalarm);
 
-     adln.setVisibility(View.GONE);
-        AppCompatTextView adtafseer=(AppCompatTextView) findViewById(R.id.lexicon);
-        AppCompatTextView qurnw=(AppCompatTextView) findViewById(R.id.quranwords);
-     AppCompatImageView fastforward=(AppCompatImageView) findViewById(R.id.fastforward);
-        AppCompatImageView searchicon=(AppCompatImageView)findViewById(R.id.search);
-        editText=(AppCompatEditText)findViewById(R.id.srchv);
-        AppCompatImageView keyb=(AppCompatImageView)findViewById(R.id.keyboard);
-        edittxtLn=(LinearLayout)findViewById(R.id.srchln);
-        edittxtLn.setVisibility(View.GONE);
+     bottomPanel.setVisibility(View.GONE);
+        AppCompatTextView lexicon=findViewById(R.id.lexicon);
+        AppCompatTextView quranwords=findViewById(R.id.quranwords);
+     AppCompatImageView fastforward=findViewById(R.id.fastforward);
+        AppCompatImageView searchicon=findViewById(R.id.search);
+        editText=findViewById(R.id.srchv);
+        AppCompatImageView keyboard=findViewById(R.id.keyboard);
+        searchBar=findViewById(R.id.srchln);
+        searchBar.setVisibility(View.GONE);
 
-        AppCompatImageView delete=(AppCompatImageView)findViewById(R.id.del);
+        AppCompatImageView delete=findViewById(R.id.del);
         mInputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard starts hidden even though the search field takes focus below.
         mInputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(),0);
@@ -135,9 +135,9 @@ public class Category_Activity extends AppCompatActivity {
 
          searchicon.setOnClickListener(v -> {
 
-             if( edittxtLn.getVisibility()==View.GONE) {
+             if( searchBar.getVisibility()==View.GONE) {
 
-                 edittxtLn.setVisibility(View.VISIBLE);
+                 searchBar.setVisibility(View.VISIBLE);
                  // The field is cleared on both open and close, so the grid returns to the full
                  // list through the text watcher.
                  editText.setText("");
@@ -149,7 +149,7 @@ public class Category_Activity extends AppCompatActivity {
              else
              {
 
-                 edittxtLn.setVisibility(View.GONE);
+                 searchBar.setVisibility(View.GONE);
                  editText.setText("");
                  mInputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(),0);
              }
@@ -159,12 +159,12 @@ public class Category_Activity extends AppCompatActivity {
 
         delete.setOnClickListener(v -> editText.setText(""));
 
-        keyb.setOnClickListener(v -> mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0));
+        keyboard.setOnClickListener(v -> mInputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0));
 
 
         // The id extra is passed as a String, the same type that the grid click sends from
         // getCatId.
-        listoo= String.valueOf(2);
+        sorahtogo= String.valueOf(2);
         pagetogo=0;
 
 
@@ -174,11 +174,11 @@ public class Category_Activity extends AppCompatActivity {
         fastforward.setOnClickListener(v ->{
 
             // Falls back to sura 2, page 0 when no position has been saved.
-            listoo= String.valueOf(prefs.getInt("sorahtogo", 2));
+            sorahtogo= String.valueOf(prefs.getInt("sorahtogo", 2));
             pagetogo =prefs.getInt("pagenumbertogo",0);
             Intent intent = new Intent(getApplicationContext(), StoryList_Activity.class);
 
-            intent.putExtra("id",listoo);
+            intent.putExtra("id",sorahtogo);
 
             intent.putExtra("pagenumbertogo",pagetogo);
             // Marks the launch as coming from the fast-forward button, not from a grid click.
@@ -188,7 +188,7 @@ public class Category_Activity extends AppCompatActivity {
 
         });
         preferences= PreferenceManager.getDefaultSharedPreferences(this);
-        start=preferences.getInt("START",0);
+        reminderInterval=preferences.getInt("START",0);
         // reminder intervals in minutes; 43200 means no reminder
         int[] reminders ={
 
@@ -204,7 +204,7 @@ public class Category_Activity extends AppCompatActivity {
 
         // 0 is the preference default when nothing was ever chosen. Like 43200, it counts as no
         // reminder.
-        if (start == 43200 || start == 0) {
+        if (reminderInterval == 43200 || reminderInterval == 0) {
             reminderalarm.setImageResource(R.drawable.addalarm);
         } else {
             reminderalarm.setImageResource(R.drawable.alarmset);
@@ -212,15 +212,15 @@ public class Category_Activity extends AppCompatActivity {
         //now we are getting time from XML resource
         listItems = (getResources().getStringArray(R.array.intervals_item));
 
-        int ii = getArrayIndex(reminders,start);
+        int index = getArrayIndex(reminders,reminderInterval);
 
-       forwhat= listItems[ii];
-
-
+       intervalLabel= listItems[index];
 
 
 
-        incestors.setOnClickListener(v -> {
+
+
+        favorites.setOnClickListener(v -> {
             Intent intent = new Intent(getApplicationContext(), Favorite_Activity.class);
             startActivity(intent);
         });
@@ -254,7 +254,7 @@ public class Category_Activity extends AppCompatActivity {
          builder.setCancelable(true);
 
 
-         if (start == 43200 || start == 0) {
+         if (reminderInterval == 43200 || reminderInterval == 0) {
 
 
 AppCompatTextView textviewmessage =new AppCompatTextView(this);
@@ -275,8 +275,7 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
 
 
 
-             String prefix;
-             prefix = "التذكير الحالي " + forwhat + ".\n\nأريد أن يتم تذكيري بقراءة عشر آيات: ";
+             String prefix = "التذكير الحالي " + intervalLabel + ".\n\nأريد أن يتم تذكيري بقراءة عشر آيات: ";
 
              AppCompatTextView textviewmessage =new AppCompatTextView(this);
              textviewmessage.setText(prefix);
@@ -296,20 +295,20 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
          // same length and order as reminders. The -1 leaves no item preselected.
          builder.setSingleChoiceItems(listItems, -1, (dialog, which) -> {
 
-           start = reminders[(which)];
-           forwhat = listItems[(which)];
+           reminderInterval = reminders[(which)];
+           intervalLabel = listItems[(which)];
 
              WorkManager mWorkManager = WorkManager.getInstance();
 
              // 43200 is the "no reminder" entry. It is never scheduled, only cancels work and is
              // stored so the next launch shows the empty alarm icon.
-             if (start == 43200) {
+             if (reminderInterval == 43200) {
                  // workRequest is only assigned inside this dialog, so after the activity is
                  // recreated it is null and the narrower cancel path below is taken.
                  if (isWorkScheduled() && workRequest != null) {
-                         WorkManager.getInstance().cancelUniqueWork(taskname);
+                         WorkManager.getInstance().cancelUniqueWork(uniqueWorkName);
                          WorkManager.getInstance().cancelWorkById(workRequest.getId());
-                         WorkManager.getInstance().cancelAllWorkByTag(taskread);
+                         WorkManager.getInstance().cancelAllWorkByTag(workTag);
                          // cancelAllWork stops every WorkManager job of the app, not only the
                          // reminder.
                          WorkManager.getInstance().cancelAllWork();
@@ -321,8 +320,8 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
 
                          });
                  } else {
-                     WorkManager.getInstance().cancelUniqueWork(taskname);
-                     WorkManager.getInstance().cancelAllWorkByTag(taskread);
+                     WorkManager.getInstance().cancelUniqueWork(uniqueWorkName);
+                     WorkManager.getInstance().cancelAllWorkByTag(workTag);
                      runOnUiThread(() -> {
                          reminderalarm.setImageResource(R.drawable.addalarm);
                          Toast.makeText(Category_Activity.this, "تم الالغاء", Toast.LENGTH_SHORT).show();
@@ -340,7 +339,7 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
 
                  // The chosen interval is saved before scheduling, so the icon and label at next
                  // launch follow the selection even if enqueueing fails.
-                 updatePreferenceValue(start);
+                 updatePreferenceValue(reminderInterval);
                  Constraints constraints;
                  // setRequiresDeviceIdle is only available from API 23.
                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -351,33 +350,32 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                  // WorkManager's minimum periodic interval is 15 minutes, which matches the
                  // smallest entry in reminders.
                  workRequest =
-                         new PeriodicWorkRequest.Builder(WorkerforQ.class, start, TimeUnit.MINUTES)
+                         new PeriodicWorkRequest.Builder(WorkerforQ.class, reminderInterval, TimeUnit.MINUTES)
                                  .setConstraints(constraints)
-                                 .addTag(taskread)
+                                 .addTag(workTag)
                                  .build();
 
 
-                 boolean scheduled = isWorkScheduled();
-                 if (!scheduled) {
+                 if (!isWorkScheduled()) {
 
-                     updatePreferenceValue(start);
+                     updatePreferenceValue(reminderInterval);
                      // With REPLACE, any earlier work under the same unique name is dropped in
                      // favour of this request.
-                     mWorkManager.enqueueUniquePeriodicWork(taskname, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+                     mWorkManager.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
                      runOnUiThread(() -> {
                          reminderalarm.setImageResource(R.drawable.alarmset);
-                         Toast.makeText(Category_Activity.this, "سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية", Toast.LENGTH_LONG).show();
+                         Toast.makeText(Category_Activity.this, "سيتم تذكيرك " + intervalLabel + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية", Toast.LENGTH_LONG).show();
                          // The second toast queues behind the first, so the long message stays
                          // visible for two long durations.
-                         Toast.makeText(Category_Activity.this, "سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية", Toast.LENGTH_LONG).show();
+                         Toast.makeText(Category_Activity.this, "سيتم تذكيرك " + intervalLabel + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية", Toast.LENGTH_LONG).show();
                      });
 
                  } else {
                      // An existing reminder is cancelled first and the new one is enqueued 3000 ms
                      // later from the timer below.
-                     WorkManager.getInstance().cancelUniqueWork(taskname);
+                     WorkManager.getInstance().cancelUniqueWork(uniqueWorkName);
                      WorkManager.getInstance().cancelWorkById(workRequest.getId());
-                     WorkManager.getInstance().cancelAllWorkByTag(taskread);
+                     WorkManager.getInstance().cancelAllWorkByTag(workTag);
                      WorkManager.getInstance().cancelAllWork();
                     runOnUiThread(()-> Toast.makeText(Category_Activity.this, "تم الغاء التذكير السابق", Toast.LENGTH_SHORT).show());
                      Timer mtimer = new Timer();
@@ -386,12 +384,12 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                      TimerTask mtask = new TimerTask() {
                          @Override
                          public void run() {
-                             updatePreferenceValue(start);
-                             mWorkManager.enqueueUniquePeriodicWork(taskname, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+                             updatePreferenceValue(reminderInterval);
+                             mWorkManager.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
                              runOnUiThread(() -> {
                                  reminderalarm.setImageResource(R.drawable.alarmset);
-                                 Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
-                                 Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + forwhat + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
+                                 Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + intervalLabel + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
+                                 Toast.makeText(Category_Activity.this, "تم اضافة تذكير جديد سيتم تذكيرك " + intervalLabel + ", تأكد من الضغط على معظم التذكيرات حتى لا يلغي هاتفك التذكير تلقائيا بسبب عدم الأهمية.", Toast.LENGTH_LONG).show();
                              });
                              // One shot: ending the timer here lets its thread stop.
                              mtimer.cancel();
@@ -432,34 +430,34 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
 
      });
 
-        adrem.setOnClickListener(vx -> {
+        bottomPanelToggle.setOnClickListener(v -> {
 
             // The icon shows the action the next tap will perform: meantafseeron while the panel
             // is hidden, meantafseeroff while it is shown.
-            if( adln.getVisibility()==View.VISIBLE) {
+            if( bottomPanel.getVisibility()==View.VISIBLE) {
 
-                adln.setVisibility(View.GONE);
-                adrem.setImageResource(R.drawable.meantafseeron);
+                bottomPanel.setVisibility(View.GONE);
+                bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
 
             }
             else
             {
-                adln.setVisibility(View.VISIBLE);
-                adrem.setImageResource(R.drawable.meantafseeroff);
+                bottomPanel.setVisibility(View.VISIBLE);
+                bottomPanelToggle.setImageResource(R.drawable.meantafseeroff);
 
             }
 
 
         });
 
-        adtafseer.setOnClickListener(vx -> {
+        lexicon.setOnClickListener(v -> {
 
             if(appInstalledOrNot("com.jp5.indexedlexicon")) {
 
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.jp5.indexedlexicon");
                 startActivity(intent);
-                adln.setVisibility(View.GONE);
-                adrem.setImageResource(R.drawable.meantafseeron);
+                bottomPanel.setVisibility(View.GONE);
+                bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
             }
             else
             {
@@ -471,28 +469,28 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                 try {
                     startActivity(intent);
                 }
-                catch (Exception com) {
+                catch (Exception e) {
 
                     try {
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                         startActivity(intent);
 
-                    } catch (Exception e11) {
-                        e11.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
-                    com.printStackTrace();
+                    e.printStackTrace();
                 }
 
             }
         });
-        qurnw.setOnClickListener(vxx -> {
+        quranwords.setOnClickListener(v -> {
 
             if(appInstalledOrNot("com.jp2.quranwords.quranwords")) {
 
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.jp2.quranwords.quranwords");
                 startActivity(intent);
-                adln.setVisibility(View.GONE);
-                adrem.setImageResource(R.drawable.meantafseeron);
+                bottomPanel.setVisibility(View.GONE);
+                bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
 
             }
             else
@@ -504,16 +502,16 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                 try {
                     startActivity(intent);
                 }
-                catch (Exception com) {
+                catch (Exception e) {
 
                     try {
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
                         startActivity(intent);
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
-                    com.printStackTrace();
+                    e.printStackTrace();
                 }
 
             }
@@ -567,8 +565,8 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
         gridview.setOnItemClickListener((parent, v, position, id) -> {
             // Positions index itemsList directly because the adapter here shows the unfiltered
             // list.
-            objLatestBean = itemsList.get(position);
-            String sId = objLatestBean.getCatId();
+            category = itemsList.get(position);
+            String sId = category.getCatId();
             Intent intent = new Intent(getApplicationContext(), StoryList_Activity.class);
             intent.putExtra("id",sId);
             startActivity(intent);
@@ -580,24 +578,17 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 List<Item_Category> resultList = new ArrayList<>();
                 List<String> catids = new ArrayList<>();
-                resultList.clear();
-                catids.clear();
                 // The full list comes back when the box is empty; any other text filters it.
                 if(editText.getText()!=null &&
                         editText.getText().toString().equals("")){
-
-
-
-                    resultList.clear();
-                    catids.clear();
 
                     adaptercategory = new Category_Adapter(Category_Activity.this, itemsList);
                     gridview.setAdapter(adaptercategory);
 
                     gridview.setOnItemClickListener((parent, v, position, id) -> {
 
-                        objLatestBean = itemsList.get(position);
-                        String sId = objLatestBean.getCatId();
+                        category = itemsList.get(position);
+                        String sId = category.getCatId();
                         Intent intent = new Intent(getApplicationContext(), StoryList_Activity.class);
                         intent.putExtra("id",sId);
                         startActivity(intent);
@@ -624,8 +615,8 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
 
 
                             resultList.add(itemsList.get(i));
-                            objLatestBean = itemsList.get(i);
-                            String sId = objLatestBean.getCatId();
+                            category = itemsList.get(i);
+                            String sId = category.getCatId();
                             // catids stays parallel to resultList, so a click position in the
                             // filtered grid maps to that item's id.
                             catids.add(sId);
@@ -668,19 +659,19 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
             super.onBackPressed();
             return;
         }
-        if( adln.getVisibility()==View.VISIBLE) {
+        if( bottomPanel.getVisibility()==View.VISIBLE) {
 
-            adln.setVisibility(View.GONE);
-            adrem.setImageResource(R.drawable.meantafseeron);
+            bottomPanel.setVisibility(View.GONE);
+            bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
 
         }
 
         // Every press arms the flag, even one that only closes the search bar or the bottom panel.
         // The delayed post below disarms it after 2000 ms.
         this.doubleBackToExitPressedOnce = true;
-        if(edittxtLn.getVisibility()==View.VISIBLE) {
+        if(searchBar.getVisibility()==View.VISIBLE) {
 
-            edittxtLn.setVisibility(View.GONE);
+            searchBar.setVisibility(View.GONE);
                     editText.setText("");
             mInputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(),0);
 
@@ -696,10 +687,10 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
                         2000);
     }
 
-    private final String taskread="ReadTask";
-    private final String taskname="taskread";
+    private final String workTag="ReadTask";
+    private final String uniqueWorkName="taskread";
     private String[] listItems;
-    String forwhat=null;
+    String intervalLabel=null;
     PeriodicWorkRequest workRequest;
   /**
    * Blocks on the future until WorkManager answers, and this runs on the main thread from the
@@ -707,8 +698,7 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
    * the result. An empty list or a failed query gives false.
    */
   private boolean isWorkScheduled() {
-      ListenableFuture<List<WorkInfo>> statuses;
-      statuses = WorkManager.getInstance().getWorkInfosByTag(taskread);
+      ListenableFuture<List<WorkInfo>> statuses = WorkManager.getInstance().getWorkInfosByTag(workTag);
       try {
           boolean running = false;
           List<WorkInfo> workInfoList = statuses.get();
@@ -726,12 +716,12 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
       }
   }
     SharedPreferences preferences;
-    int start;
+    int reminderInterval;
 
-    final  void  updatePreferenceValue(int addthis){
+    final  void  updatePreferenceValue(int interval){
         // apply() writes asynchronously. The value is read back under "START" in onCreate.
         SharedPreferences.Editor editor=preferences.edit();
-        editor.putInt("START",addthis);
+        editor.putInt("START",interval);
         editor.apply();
 
 
@@ -742,7 +732,7 @@ AppCompatTextView textviewmessage =new AppCompatTextView(this);
     /**
      * Returns the index of the first match, or 0 when the value is absent. The stored default 0 is
      * not in the table, so it maps to index 0, the first label. Example: 60 is at index 10, so
-     * forwhat becomes listItems[10].
+     * intervalLabel becomes listItems[10].
      */
     public int getArrayIndex(int[] arr,int value) {
 
