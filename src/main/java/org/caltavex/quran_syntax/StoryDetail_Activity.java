@@ -48,8 +48,8 @@ public class StoryDetail_Activity extends AppCompatActivity
   SharedPreferences Khatprefs;
   SharedPreferences prefs; //اخر صورة مفتوحة
   private String Story_Id;
-  private AppCompatImageView imgfavo, adrem;
-  private RelativeLayout adln, head;
+  private AppCompatImageView imgfavo, bottomPanelToggle;
+  private RelativeLayout bottomPanel, head;
   String forsplash;
 
   ViewPager viewpagermain;
@@ -80,12 +80,12 @@ public class StoryDetail_Activity extends AppCompatActivity
     Intent myintent = getIntent();
 
     //انيميشن الصفحات
-    final String abc = myintent.getStringExtra("Towhere");
+    final String slideDirection = myintent.getStringExtra("Towhere");
     // "Towhere" picks the slide direction. "toleft" reverses it; null or any other value uses the
     // same slide as "toright".
-    if (abc != null && abc.equals("toright"))
+    if (slideDirection != null && slideDirection.equals("toright"))
       overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-    else if (abc != null && abc.equals("toleft"))
+    else if (slideDirection != null && slideDirection.equals("toleft"))
       overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     else overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
@@ -94,21 +94,21 @@ public class StoryDetail_Activity extends AppCompatActivity
     AppCompatImageView backicon = findViewById(R.id.img_backicon);
 
     imgfavo = findViewById(R.id.img_fav);
-    AppCompatImageView miz = findViewById(R.id.img_share);
+    AppCompatImageView share = findViewById(R.id.img_share);
 
-    adrem = findViewById(R.id.adremv);
+    bottomPanelToggle = findViewById(R.id.adremv);
 
-    AppCompatTextView len = findViewById(R.id.lexicon);
+    AppCompatTextView lexicon = findViewById(R.id.lexicon);
     AppCompatTextView quranwords = findViewById(R.id.quranwords);
 
-    adln = findViewById(R.id.bottomsection);
-    adln.setVisibility(View.GONE);
+    bottomPanel = findViewById(R.id.bottomsection);
+    bottomPanel.setVisibility(View.GONE);
 
     head = findViewById(R.id.headersection);
     head.setVisibility(View.VISIBLE);
 
-    prefs = getSharedPreferences("mypref", 0);
-    Khatprefs = getSharedPreferences("katpref", 0);
+    prefs = getSharedPreferences("mypref", MODE_PRIVATE);
+    Khatprefs = getSharedPreferences("katpref", MODE_PRIVATE);
 
     currentPosition = myintent.getIntExtra("POSITION", 0);    // رقم القصة الحالي
     currentSorah = myintent.getIntExtra("IdNumber", 1);
@@ -119,23 +119,23 @@ public class StoryDetail_Activity extends AppCompatActivity
     allArrayStoryimage = myintent.getStringArrayExtra("StoryImage");
     forsplash = myintent.getStringExtra("fromsplash");
 
-    AppCompatImageView nextsorah = findViewById(R.id.toright);
+    AppCompatImageView previousButton = findViewById(R.id.toright);
 
-    AppCompatImageView resetsorah = findViewById(R.id.toleft);
+    AppCompatImageView nextButton = findViewById(R.id.toleft);
 
     IsfromFav = myintent.getBooleanExtra("isFromFavAct", false);
     if (IsfromFav)
     {
-      nextsorah.setVisibility(View.INVISIBLE);
-      resetsorah.setVisibility(View.INVISIBLE);
+      previousButton.setVisibility(View.INVISIBLE);
+      nextButton.setVisibility(View.INVISIBLE);
     }
     else
     {
-      nextsorah.setVisibility(View.VISIBLE);
-      resetsorah.setVisibility(View.VISIBLE);
+      previousButton.setVisibility(View.VISIBLE);
+      nextButton.setVisibility(View.VISIBLE);
     }
 
-    nextsorah.setOnClickListener(v ->
+    previousButton.setOnClickListener(v ->
     {
       // At surah 1 this stays on 1 rather than going to 0. Both branches store page 0 and reopen
       // the list with CLEAR_TOP, then finish this activity.
@@ -167,7 +167,7 @@ public class StoryDetail_Activity extends AppCompatActivity
       finish();
     });
 
-    resetsorah.setOnClickListener(v ->
+    nextButton.setOnClickListener(v ->
     {
       // At 114 this wraps to 1. Otherwise it moves to the next surah with a "right" transition.
       if (currentSorah != 114)
@@ -188,12 +188,12 @@ public class StoryDetail_Activity extends AppCompatActivity
         prefs.edit().putInt("sorahtogo", nextSorah).apply();
         prefs.edit().putInt("pagenumbertogo", 0).apply();
 
-        Intent restartappforpray = new Intent(getApplicationContext(), StoryList_Activity.class);
-        restartappforpray.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        restartappforpray.putExtra("id", String.valueOf(nextSorah));
-        restartappforpray.putExtra("FromDetailsActivity", "From_This_Activity_Rewind");
-        restartappforpray.putExtra("Trans", "right");
-        startActivity(restartappforpray);
+        Intent gotomainreset = new Intent(getApplicationContext(), StoryList_Activity.class);
+        gotomainreset.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        gotomainreset.putExtra("id", String.valueOf(nextSorah));
+        gotomainreset.putExtra("FromDetailsActivity", "From_This_Activity_Rewind");
+        gotomainreset.putExtra("Trans", "right");
+        startActivity(gotomainreset);
       }
       finish();
     }); // نهاية التحريك الصفحات
@@ -346,7 +346,7 @@ public class StoryDetail_Activity extends AppCompatActivity
         RemoveFav(currentPosition);
     });
 
-    miz.setOnClickListener(view ->
+    share.setOnClickListener(view ->
     {
       int currentPosition = viewpagermain.getCurrentItem();
 
@@ -360,23 +360,23 @@ public class StoryDetail_Activity extends AppCompatActivity
       startActivity(sendIntent);
     });
 
-    adrem.setOnClickListener(view ->
+    bottomPanelToggle.setOnClickListener(view ->
     {
       // The icon shows the opposite state: "meantafseeron" while the section is hidden,
       // "meantafseeroff" while it is shown.
-      if (adln.getVisibility() == View.VISIBLE)
+      if (bottomPanel.getVisibility() == View.VISIBLE)
       {
-        adln.setVisibility(View.GONE);
-        adrem.setImageResource(R.drawable.meantafseeron);
+        bottomPanel.setVisibility(View.GONE);
+        bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
       }
       else
       {
-        adln.setVisibility(View.VISIBLE);
-        adrem.setImageResource(R.drawable.meantafseeroff);
+        bottomPanel.setVisibility(View.VISIBLE);
+        bottomPanelToggle.setImageResource(R.drawable.meantafseeroff);
       }
     });
 
-    len.setOnClickListener(view ->
+    lexicon.setOnClickListener(view ->
     {
       // The launch intent is used only after the package check passes. The bottom section is then
       // hidden and its toggle icon reset.
@@ -385,8 +385,8 @@ public class StoryDetail_Activity extends AppCompatActivity
         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(
                 "com.jp5.indexedlexicon");
         startActivity(LaunchIntent);
-        adln.setVisibility(View.GONE);
-        adrem.setImageResource(R.drawable.meantafseeron);
+        bottomPanel.setVisibility(View.GONE);
+        bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
       }
       else
       {
@@ -417,8 +417,8 @@ public class StoryDetail_Activity extends AppCompatActivity
         Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(
                 "com.jp2.quranwords.quranwords");
         startActivity(LaunchIntent);
-        adln.setVisibility(View.GONE);
-        adrem.setImageResource(R.drawable.meantafseeron);
+        bottomPanel.setVisibility(View.GONE);
+        bottomPanelToggle.setImageResource(R.drawable.meantafseeron);
       }
       else
       {
@@ -880,7 +880,7 @@ public class StoryDetail_Activity extends AppCompatActivity
 
   }
 
-  private boolean appInstalledOrNot(String uri)
+  private boolean appInstalledOrNot(String packageName)
   {
     PackageManager pm = getPackageManager();
     boolean app_installed;
@@ -888,7 +888,7 @@ public class StoryDetail_Activity extends AppCompatActivity
     {
       // Any exception from the lookup, such as NameNotFoundException for a missing package, counts
       // as not installed.
-      pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+      pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       app_installed = true;
     }
     catch (Exception e)
