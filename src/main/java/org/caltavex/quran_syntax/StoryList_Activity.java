@@ -28,7 +28,7 @@ import org.xml.sax.XMLReader;
  */
 public class StoryList_Activity extends AppCompatActivity {
 
-    private ListView lsv;
+    private ListView listView;
     SharedPreferences prefs;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -38,10 +38,10 @@ public class StoryList_Activity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            if (Build.VERSION.SDK_INT>=23)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 window.setNavigationBarColor(this.getResources().getColor(R.color.cai,null));
             else {
                 window.setNavigationBarColor(this.getResources().getColor(R.color.cai));
@@ -49,7 +49,7 @@ public class StoryList_Activity extends AppCompatActivity {
         }
         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
         setContentView(R.layout.storylist_activity);
-        lsv = findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
         final AppCompatEditText searchedittext = findViewById(R.id.edit_search);
         // The search field is hidden, so nothing in this screen filters the list.
         searchedittext.requestFocusFromTouch();
@@ -78,11 +78,11 @@ public class StoryList_Activity extends AppCompatActivity {
         // the name becomes categoryitem_null.xml.
         id = intent.getStringExtra("id");
 
-        String SorahNumber = intent.getStringExtra("FromDetailsActivity");
-        String TransNumber = intent.getStringExtra("Trans");
-        String Frompactivity = intent.getStringExtra("FromSplash");
+        String fromDetails = intent.getStringExtra("FromDetailsActivity");
+        String transition = intent.getStringExtra("Trans");
+        String fromSplash = intent.getStringExtra("FromSplash");
         int pagenumber2go = intent.getIntExtra("pagenumbertogo",0);
-        String Fastforward = intent.getStringExtra("fromfafor");
+        String fastForward = intent.getStringExtra("fromfafor");
 
         parseXML();
         if (id!=null) {
@@ -93,10 +93,10 @@ public class StoryList_Activity extends AppCompatActivity {
 
         // pagenumbertogo is a list index and must be below the list size. It is saved by the row
         // click below.
-        if (Fastforward!=null && Fastforward.equals("from_fast_forward")) {
-            objLatestBean = itemsListstorylist.get(pagenumber2go);
+        if (fastForward!=null && fastForward.equals("from_fast_forward")) {
+            story = itemsListstorylist.get(pagenumber2go);
             // POSITION carries the story_id value parsed as an int, not the list index.
-            final int Position = Integer.parseInt(objLatestBean.getStoryId());
+            final int Position = Integer.parseInt(story.getStoryId());
 
             final Intent intent2 = new Intent(StoryList_Activity.this, StoryDetail_Activity.class);
             intent2.putExtra("POSITION", Position);
@@ -114,9 +114,9 @@ public class StoryList_Activity extends AppCompatActivity {
 
         }
 
-        if (Frompactivity !=null && Frompactivity.equals("From_Splash_Activity")) {
-            objLatestBean = itemsListstorylist.get(0);
-            final int Position = Integer.parseInt(objLatestBean.getStoryId());
+        if (fromSplash !=null && fromSplash.equals("From_Splash_Activity")) {
+            story = itemsListstorylist.get(0);
+            final int Position = Integer.parseInt(story.getStoryId());
 
             final Intent intent2 = new Intent(StoryList_Activity.this, StoryDetail_Activity.class);
             intent2.putExtra("POSITION", Position);
@@ -135,9 +135,9 @@ public class StoryList_Activity extends AppCompatActivity {
 
         // Towhere is sent only when "Trans" is present: "right" gives "toright" and any other
         // value gives "toleft".
-        if (SorahNumber !=null && SorahNumber.equals("From_This_Activity_Rewind")) {
-            objLatestBean = itemsListstorylist.get(0);
-            final int Position = Integer.parseInt(objLatestBean.getStoryId());
+        if (fromDetails !=null && fromDetails.equals("From_This_Activity_Rewind")) {
+            story = itemsListstorylist.get(0);
+            final int Position = Integer.parseInt(story.getStoryId());
             final Intent intent2 = new Intent(StoryList_Activity.this, StoryDetail_Activity.class);
             intent2.putExtra("POSITION", Position);
             intent2.putExtra("StoryId", allArrayStorylisid);
@@ -146,8 +146,8 @@ public class StoryList_Activity extends AppCompatActivity {
             intent2.putExtra("StoryShare", allArrayStorylistShare);
             intent2.putExtra("StoryImage", allArrayStoryimage);
             intent2.putExtra("IdNumber",Idnumber);
-            if (TransNumber !=null) {
-                if (TransNumber.equals("right")) {
+            if (transition !=null) {
+                if (transition.equals("right")) {
                     intent2.putExtra("Towhere","toright");
                 } else {
                     intent2.putExtra("Towhere","toleft");
@@ -164,12 +164,12 @@ public class StoryList_Activity extends AppCompatActivity {
         // Saves the category id and the clicked index under "sorahtogo" and "pagenumbertogo", the
         // same index the fast-forward route reads back. Integer.parseInt(id) needs the "id" extra
         // to be numeric.
-        lsv.setOnItemClickListener((parent, clickedView, position, rowId) -> {
+        listView.setOnItemClickListener((parent, clickedView, position, rowId) -> {
 
-           objLatestBean = itemsListstorylist.get(position);
-            final int Position = Integer.parseInt(objLatestBean.getStoryId());
+           story = itemsListstorylist.get(position);
+            final int Position = Integer.parseInt(story.getStoryId());
             prefs.edit().putInt("sorahtogo",Integer.parseInt(id)).apply();
-            prefs.edit().putInt("pagenumbertogo",Integer.parseInt(String.valueOf(position))).apply();
+            prefs.edit().putInt("pagenumbertogo",position).apply();
                     final Intent intent1 = new Intent(StoryList_Activity.this, StoryDetail_Activity.class);
                     intent1.putExtra("POSITION", Position);
                     intent1.putExtra("StoryId", allArrayStorylisid);
@@ -190,7 +190,7 @@ public class StoryList_Activity extends AppCompatActivity {
     }
 
     /**
-     * 6- généré quand la demande de se fermer est envoyée à l'activité.
+     * Généré quand la demande de se fermer est envoyée à l'activité.
      */
     @Override
     public void onBackPressed() {
@@ -199,7 +199,7 @@ public class StoryList_Activity extends AppCompatActivity {
     }
 
     /**
-     * 7- méthode qui permet d'ajouter des objets dans la liste et de charger
+     * Méthode qui permet d'ajouter des objets dans la liste et de charger
      * les données du fichier XML dans le ListView.
      */
     private void parseXML() {
@@ -231,20 +231,20 @@ public class StoryList_Activity extends AppCompatActivity {
         // Each pass appends one field of the same story to all five lists, so index i of every
         // array refers to the same story, in document order.
         for (int i = 0; i < itemsListstorylist.size(); i++) {
-            objLatestBean = itemsListstorylist.get(i);
-            allListStorylisid.add(objLatestBean.getStoryId());
+            story = itemsListstorylist.get(i);
+            allListStorylisid.add(story.getStoryId());
             allArrayStorylisid = allListStorylisid
                     .toArray(allArrayStorylisid);
-            allListStorylisttitle.add(objLatestBean.getStoryTitle());
+            allListStorylisttitle.add(story.getStoryTitle());
             allArrayStorylisttitle = allListStorylisttitle
                     .toArray(allArrayStorylisttitle);
-            allListStorylistdes.add(objLatestBean.getStoryDes());
+            allListStorylistdes.add(story.getStoryDes());
             allArrayStorylistdes = allListStorylistdes
                     .toArray(allArrayStorylistdes);
-            allListStorylistShare.add(objLatestBean.getStoryShare());
+            allListStorylistShare.add(story.getStoryShare());
             allArrayStorylistShare = allListStorylistShare
                     .toArray(allArrayStorylistShare);
-            AllListStoryimage.add(objLatestBean.getStoryImage());
+            AllListStoryimage.add(story.getStoryImage());
             allArrayStoryimage = AllListStoryimage
                     .toArray(allArrayStoryimage);
         }
@@ -253,14 +253,14 @@ public class StoryList_Activity extends AppCompatActivity {
         final StoryList_Adapter adapter = new StoryList_Adapter(
                 StoryList_Activity.this, R.layout.storylist_item,
                 itemsListstorylist);
-        lsv.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
 
 
     }
 
     // Declare the members here
-    private Item_StoryList objLatestBean;
+    private Item_StoryList story;
     private ArrayList<Item_StoryList> itemsListstorylist = new ArrayList<>();
     private ArrayList<String> allListStorylisid;
     private ArrayList<String> allListStorylisttitle;

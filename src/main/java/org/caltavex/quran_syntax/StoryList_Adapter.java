@@ -18,11 +18,11 @@ import java.util.List;
 public class StoryList_Adapter extends ArrayAdapter<Item_StoryList> {
         // Declare the fields here
         private final Activity activity;
-        private final List<Item_StoryList> itemsLatest;
+        private final List<Item_StoryList> items;
         private final int row;
 
     /**
-     * 1- Le constructeur de la classe.
+     * Le constructeur de la classe.
      * @param act       le contexte
      * @param rowResId  la ressource xml
      * @param objects   la liste des éléments
@@ -34,11 +34,11 @@ public class StoryList_Adapter extends ArrayAdapter<Item_StoryList> {
             this.activity = act;
             this.row = rowResId;
         // Keeps the same list object that was passed to super, not a copy.
-        this.itemsLatest = objects;
+        this.items = objects;
         }
 
     /**
-     * 2- elle appelle pour chaque cellule de tableau et tracée la ressource. / l'adaptateur
+     * Elle appelle pour chaque cellule de tableau et tracée la ressource. / l'adaptateur
      * @param position      la position de curseur dans la liste
      * @param convertView   la vue activée
      * @param parent        une superclasse de tous les groupes.
@@ -55,7 +55,7 @@ public class StoryList_Adapter extends ArrayAdapter<Item_StoryList> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(row, null);
             holder = new ViewHolder();
-            holder.txt_category = convertView.findViewById(R.id.text_storylistname);
+            holder.txt_storytitle = convertView.findViewById(R.id.text_storylistname);
 
 
             convertView.setTag(holder);
@@ -65,23 +65,23 @@ public class StoryList_Adapter extends ArrayAdapter<Item_StoryList> {
 
         // For a position past the end, the row is returned unfilled, so a recycled view keeps its
         // previous title.
-        if (itemsLatest == null || position + 1 > itemsLatest.size()) {
+        if (items == null || position + 1 > items.size()) {
             return convertView;
         }
 
-        final Item_StoryList objBean = itemsLatest.get(position);
-        holder.txt_category.setText(objBean.getStoryTitle());
-        holder.txt_category.setGravity(Gravity.CENTER);
+        final Item_StoryList objBean = items.get(position);
+        holder.txt_storytitle.setText(objBean.getStoryTitle());
+        holder.txt_storytitle.setGravity(Gravity.CENTER);
 
         return convertView;
     }
 
     /**
-     *  3- étant utilisée pour accéder aux données pour chaque attribut de la ligne
+     *  Étant utilisée pour accéder aux données pour chaque attribut de la ligne
      *  courante.
      */
     public static class ViewHolder {
-        AppCompatTextView txt_category;
+        AppCompatTextView txt_storytitle;
     }
 
 
