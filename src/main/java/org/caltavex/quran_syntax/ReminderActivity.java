@@ -42,7 +42,7 @@ public class ReminderActivity extends AppCompatActivity {
      * Text size in sp; onCreate replaces the default 21 with the saved "textsize" value, and the
      * plus and minus buttons keep it between 11 and 51 once it is inside that range.
      */
-    private int ss1 = 21;
+    private int textSize = 21;
     SharedPreferences Khatprefs;
     SharedPreferences prefs;
 
@@ -52,12 +52,12 @@ public class ReminderActivity extends AppCompatActivity {
         // Must run before setContentView, because window features cannot be requested once content
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The getColor overload that takes a theme exists from API 23; older versions use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT>=23)
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
                 window.setNavigationBarColor(this.getResources().getColor(R.color.cai,null));
             else {
                 window.setNavigationBarColor(this.getResources().getColor(R.color.cai));
@@ -76,8 +76,8 @@ public class ReminderActivity extends AppCompatActivity {
         prefs = getSharedPreferences("mypref", MODE_PRIVATE);
 
         // Only arr.length is read below, and it is 10 on both branches.
-        int[] arr = {};
-        if (Build.VERSION.SDK_INT >= 24) {
+        int[] arr;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             arr = IntStream.rangeClosed(2,11).toArray();
         } else {
             arr = new int[10];
@@ -90,30 +90,29 @@ public class ReminderActivity extends AppCompatActivity {
 
         // Random index between 0 and 9
         int num = new Random().nextInt(10);
-        int selectedRawIndex = 0;
         // Only 1 and 5 are odd here, so 2 draws in 10 take the odd branch below.
         int randomRawBellAyahs[] = {1, 2, 2, 4, 4, 5, 6, 6, 8, 8};
-        selectedRawIndex = randomRawBellAyahs[num];
-        final String[] xmlsss = getResources()
+        int selectedRawIndex = randomRawBellAyahs[num];
+        final String[] reminderFiles = getResources()
                 .getStringArray(R.array.xmlss_forreminder);
-        String xmlToOpen = null;
+        String xmlToOpen;
         if (isOdd(selectedRawIndex)) {
             // The odd branch picks among the first 10 entries of the array, so xmlss_forreminder
             // needs at least 10 entries.
-            xmlToOpen = xmlsss[new Random().nextInt(arr.length)];
+            xmlToOpen = reminderFiles[new Random().nextInt(arr.length)];
         }else {
-            xmlToOpen = xmlsss[new Random().nextInt(xmlsss.length)];
+            xmlToOpen = reminderFiles[new Random().nextInt(reminderFiles.length)];
         }
         try {
             // Create handler to handle XML Tags (extends DefaultHandler)
-            final SAXParserFactory spf1 = SAXParserFactory.newInstance();
-            final SAXParser sp1 = spf1.newSAXParser();
-            final XMLReader xr1 = sp1.getXMLReader();
-            final RemXMLHandler myxmlhandler1 = new RemXMLHandler();
-            xr1.setContentHandler(myxmlhandler1);
+            final SAXParserFactory spf = SAXParserFactory.newInstance();
+            final SAXParser sp = spf.newSAXParser();
+            final XMLReader xr = sp.getXMLReader();
+            final RemXMLHandler handler = new RemXMLHandler();
+            xr.setContentHandler(handler);
             // The array entry is used directly as the asset path.
-            xr1.parse(new InputSource(getAssets().open(xmlToOpen)));
-            itemsListstorylist = myxmlhandler1.getItemsList();
+            xr.parse(new InputSource(getAssets().open(xmlToOpen)));
+            itemsListstorylist = handler.getItemsList();
         } catch (Exception e) {
             e.printStackTrace();
             runOnUiThread(() -> Toast.makeText(ReminderActivity.this,"يوجد مشكلة غير معروفة في التطبيق حاول اعادة تحميله او راسل المبرمج عن طريق الايميل developer@mail.example",Toast.LENGTH_LONG).show());
@@ -132,21 +131,20 @@ public class ReminderActivity extends AppCompatActivity {
             textstorytitle.setText(item.getStoryTitle());
             textstorytitle.setGravity(Gravity.CENTER);
 
-            String readkhat = null;
             // Any saved value other than "imlaeeview", including the default, shows the Othmani
             // text.
-            readkhat =  Khatprefs.getString("khatt", "othmaniview");
-            final Typeface fontfromassotsOthmani = ResourcesCompat.getFont(ReminderActivity.this, R.font.othmani);
-            final Typeface fontfromassotsAmiri = ResourcesCompat.getFont(ReminderActivity.this, R.font.amiribold);
+            String readkhat =  Khatprefs.getString("khatt", "othmaniview");
+            final Typeface othmaniTypeface = ResourcesCompat.getFont(ReminderActivity.this, R.font.othmani);
+            final Typeface amiriTypeface = ResourcesCompat.getFont(ReminderActivity.this, R.font.amiribold);
             if (readkhat != null) {
                 // Imlaee mode shows the share text in Amiri with 1.3 line spacing, while the other
                 // mode shows the description in Othmani with 1.1.
                 if (readkhat.equals("imlaeeview")) {
                     try {
                         Storydesc.setText(item.getStoryShare());
-                        ss1 = prefs.getInt("textsize", 21);
-                        Storydesc.setTypeface(fontfromassotsAmiri);
-                        Storydesc.setTextSize(ss1);
+                        textSize = prefs.getInt("textsize", 21);
+                        Storydesc.setTypeface(amiriTypeface);
+                        Storydesc.setTextSize(textSize);
                         Storydesc.setTextColor( Color.parseColor("#061139"));
                         Storydesc.setLineSpacing(1.0f, 1.3f);
                     } catch (Exception ex) {
@@ -156,9 +154,9 @@ public class ReminderActivity extends AppCompatActivity {
                     try {
 
                         Storydesc.setText(item.getStoryDes());
-                        ss1 = prefs.getInt("textsize", 21);
-                        Storydesc.setTypeface(fontfromassotsOthmani);
-                        Storydesc.setTextSize(ss1);
+                        textSize = prefs.getInt("textsize", 21);
+                        Storydesc.setTypeface(othmaniTypeface);
+                        Storydesc.setTextSize(textSize);
                         Storydesc.setTextColor( Color.parseColor("#061139"));
                         Storydesc.setLineSpacing(1.0f, 1.1f);
                     } catch (Exception ex) {
@@ -172,7 +170,7 @@ public class ReminderActivity extends AppCompatActivity {
             khattothmani.setOnClickListener(v -> runOnUiThread(() -> {
                 try {
                     Storydesc.setText(item.getStoryDes());
-                    Storydesc.setTypeface(fontfromassotsOthmani);
+                    Storydesc.setTypeface(othmaniTypeface);
                     Storydesc.setTextColor( Color.parseColor("#061139"));
                     Storydesc.setLineSpacing(1.0f, 1.1f);
                 } catch (Exception ex) {
@@ -182,7 +180,7 @@ public class ReminderActivity extends AppCompatActivity {
             khattimlaee.setOnClickListener(v -> runOnUiThread(() -> {
                 try {
                     Storydesc.setText(item.getStoryShare());
-                    Storydesc.setTypeface(fontfromassotsAmiri);
+                    Storydesc.setTypeface(amiriTypeface);
                     Storydesc.setTextColor( Color.parseColor("#061139"));
                     Storydesc.setLineSpacing(1.0f, 1.3f);
                 } catch (Exception ex) {
@@ -193,21 +191,21 @@ public class ReminderActivity extends AppCompatActivity {
             // The size stops at 51; at the limit a message is shown and the size is reapplied
             // unchanged. The new size is never saved to prefs.
             plusicon.setOnClickListener(v -> runOnUiThread(() -> {
-                if (ss1 < 51) {
-                    SingleToast.show(ReminderActivity.this, String.valueOf(++ss1));
+                if (textSize < 51) {
+                    SingleToast.show(ReminderActivity.this, String.valueOf(++textSize));
                 } else {
                     SingleToast.show(ReminderActivity.this, "لا يمكن تكبير الخط أكثر من ذلك");
                 }
-                Storydesc.setTextSize(ss1);
+                Storydesc.setTextSize(textSize);
             }));
             // The size stops at 11, following the same rules as the plus button.
             minusicon.setOnClickListener(v -> runOnUiThread(() -> {
-                if (ss1 > 11) {
-                    SingleToast.show(ReminderActivity.this,String.valueOf(--ss1));
+                if (textSize > 11) {
+                    SingleToast.show(ReminderActivity.this,String.valueOf(--textSize));
                 } else {
                     SingleToast.show(ReminderActivity.this, "لا يمكن تصغير الخط أكثر من ذلك");
                 }
-                Storydesc.setTextSize(ss1);
+                Storydesc.setTextSize(textSize);
             }));
 
         }
