@@ -19,7 +19,7 @@ import java.util.List;
 public class Category_Adapter extends ArrayAdapter<Item_Category> {
 
     private final Activity activity;
-    private final List<Item_Category> itemsLatest;
+    private final List<Item_Category> items;
 
     private final int row;
 
@@ -27,11 +27,11 @@ public class Category_Adapter extends ArrayAdapter<Item_Category> {
         AppCompatTextView txt_category;
     }
 
-    Category_Adapter(Activity activity, List<Item_Category> list1) {
-        super(activity, R.layout.category_item, list1);
+    Category_Adapter(Activity activity, List<Item_Category> list) {
+        super(activity, R.layout.category_item, list);
         this.activity = activity;
         row = R.layout.category_item;
-        itemsLatest = list1;
+        items = list;
     }
 
     @NonNull
@@ -52,13 +52,13 @@ public class Category_Adapter extends ArrayAdapter<Item_Category> {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        if (itemsLatest != null) {
+        if (items != null) {
 
             // A position past the end of the list gets the row back with no text set, so a
             // recycled row keeps its old text.
-            if ((position + 1) <= itemsLatest.size()) {
+            if ((position + 1) <= items.size()) {
 
-                Item_Category objBean = itemsLatest.get(position);
+                Item_Category objBean = items.get(position);
 
                 holder.txt_category = rowView.findViewById(R.id.text_cattitle);
 

@@ -55,11 +55,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         try {
             // Drop older table if existed
 
-            if (i != i1) {
+            if (oldVersion != newVersion) {
                 sqLiteDatabase.delete(TABLE_NAME, null, null);
             }
             // The table is always dropped and recreated empty, whatever the two versions are. SQL
@@ -76,17 +76,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Each call inserts a new row, even when the same sid is already stored.
      */
-    public void AddtoFavorite(Pojo userModel) {
+    public void AddtoFavorite(Pojo favorite) {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(KEY_SID, userModel.getSId());
-        values.put(KEY_STITLE, userModel.getSTitle());
-        values.put(KEY_SDES, userModel.getSDes());
-        values.put(KEY_SIMG, userModel.getSImg());
-        values.put(KEY_SSHARE, userModel.getSShare());
-
-        values.put(KEY_SIMG, userModel.getSImg());
+        values.put(KEY_SID, favorite.getSId());
+        values.put(KEY_STITLE, favorite.getSTitle());
+        values.put(KEY_SDES, favorite.getSDes());
+        values.put(KEY_SIMG, favorite.getSImg());
+        values.put(KEY_SSHARE, favorite.getSShare());
 
         sqLiteDatabase.insert(TABLE_NAME, null, values);
         // The next getWritableDatabase call opens the database again.
@@ -97,29 +95,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns every favorite in the order SQLite yields them. An empty table gives an empty list.
      */
     public List<Pojo> getAllData() {
-        List<Pojo> userModelList = new ArrayList<>();
+        List<Pojo> favorites = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
             do {
-                Pojo userModel = new Pojo();
+                Pojo favorite = new Pojo();
                 // id is read as text and parsed back to an int.
-                userModel.setId(Integer.parseInt(c.getString(0)));
-                userModel.setSId(c.getString(1));
-                userModel.setSTitle(c.getString(2));
-                userModel.setSDes(c.getString(3));
-                userModel.setSShare(c.getString(4));
-                userModel.setSImg(c.getString(5));
+                favorite.setId(Integer.parseInt(c.getString(0)));
+                favorite.setSId(c.getString(1));
+                favorite.setSTitle(c.getString(2));
+                favorite.setSDes(c.getString(3));
+                favorite.setSShare(c.getString(4));
+                favorite.setSImg(c.getString(5));
 
                 // Adding favorite to list
-                userModelList.add(userModel);
+                favorites.add(favorite);
             } while (c.moveToNext());
         }
         c.close();
 
-        return userModelList;
+        return favorites;
     }
 
     /**
@@ -127,28 +125,28 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * text "null".
      */
     public List<Pojo> getFavRow(String sid) {
-        List<Pojo> userModelList = new ArrayList<>();
+        List<Pojo> favorites = new ArrayList<>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE sid=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(sid)});
         if (c.moveToFirst()) {
             do {
-                Pojo userModel = new Pojo();
-                userModel.setId(Integer.parseInt(c.getString(0)));
-                userModel.setSId(c.getString(1));
-                userModel.setSTitle(c.getString(2));
-                userModel.setSDes(c.getString(3));
-                userModel.setSShare(c.getString(4));
-                userModel.setSImg(c.getString(5));
+                Pojo favorite = new Pojo();
+                favorite.setId(Integer.parseInt(c.getString(0)));
+                favorite.setSId(c.getString(1));
+                favorite.setSTitle(c.getString(2));
+                favorite.setSDes(c.getString(3));
+                favorite.setSShare(c.getString(4));
+                favorite.setSImg(c.getString(5));
 
                 // Adding favorite to list
-                userModelList.add(userModel);
+                favorites.add(favorite);
             } while (c.moveToNext());
         }
         c.close();
 
-        return userModelList;
+        return favorites;
     }
 
     /**

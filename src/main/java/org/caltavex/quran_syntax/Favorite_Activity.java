@@ -42,10 +42,10 @@ public class Favorite_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The navigation bar color is set only from API 21. From API 23 getColor takes a theme,
         // which is null here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.setNavigationBarColor(getResources().getColor(R.color.cai, null));
 
             } else {

@@ -27,11 +27,11 @@ public class Favorite_Adapter extends ArrayAdapter<Pojo> {
         AppCompatTextView txt_favcategory;
     }
 
-    Favorite_Adapter(Activity activity, int resourceId, List<Pojo> list1) {
-        super(activity, resourceId, list1);
+    Favorite_Adapter(Activity activity, int resourceId, List<Pojo> list) {
+        super(activity, resourceId, list);
         this.activity = activity;
         this.row = resourceId;
-        itemsfavorite = list1;
+        itemsfavorite = list;
     }
 
     @NonNull

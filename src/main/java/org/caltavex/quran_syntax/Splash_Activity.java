@@ -27,8 +27,8 @@ public class Splash_Activity extends AppCompatActivity {
 
     protected int splashTime = 1500; // time to display the splash screen in ms
 
-    private AppCompatImageView iv1;
-    private Animation animbounce;
+    private AppCompatImageView splashImage;
+    private Animation animation;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -66,12 +66,12 @@ public class Splash_Activity extends AppCompatActivity {
 
         splashpref = getSharedPreferences("splashpref",MODE_PRIVATE);
 
-        iv1 = findViewById(R.id.imageView1);
+        splashImage = findViewById(R.id.imageView1);
 
         runOnUiThread(() -> {
-            animbounce = AnimationUtils.loadAnimation(Splash_Activity.this,R.anim.decelerate);
-            animbounce.setRepeatCount(0);
-            iv1.startAnimation(animbounce);
+            animation = AnimationUtils.loadAnimation(Splash_Activity.this,R.anim.decelerate);
+            animation.setRepeatCount(0);
+            splashImage.startAnimation(animation);
         });
         handler.postDelayed(() -> {
 
